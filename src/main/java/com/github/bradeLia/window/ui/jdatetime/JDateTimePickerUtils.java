@@ -138,7 +138,7 @@ public class JDateTimePickerUtils {
         DateTimePicker dateTimePicker = new DateTimePicker(datePickerSettings,
                 timePickerSettings);
         // Set current daytime
-        dateTimePicker.setDateTime(LocalDateTime.now());
+        dateTimePicker.setDateTimePermissive(LocalDateTime.now());
         // Starts at the current local date and time of the default time zone.
         return dateTimePicker;
     }

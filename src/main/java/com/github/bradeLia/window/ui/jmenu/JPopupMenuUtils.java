@@ -1,6 +1,7 @@
 package com.github.bradeLia.window.ui.jmenu;
 
 import com.github.bradeLia.lang.ClipboardUtils;
+import com.github.bradeLia.window.ui.jdialog.JMessageDialogUtils;
 import com.github.bradeLia.window.ui.jframe.JStatusBar;
 import com.github.bradeLia.window.ui.jtable.RowDataModel;
 
@@ -9,9 +10,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.AbstractAction;
+import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
@@ -21,6 +31,9 @@ import javax.swing.JTable;
 import javax.swing.plaf.TabbedPaneUI;
 
 import org.apache.log4j.Logger;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
 
 /**
  * <p>
@@ -48,6 +61,16 @@ public class JPopupMenuUtils {
         mntmViewDetail.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
+                int selectedRow = table.getSelectedRow();
+                if (selectedRow >= 0) {
+                    int row = table.convertRowIndexToModel(selectedRow);
+                    StringBuilder detail = new StringBuilder();
+                    for (int c = 0; c < rowTableModel.getColumnCount(); c++) {
+                        detail.append(rowTableModel.getColumnName(c)).append(": ")
+                                .append(rowTableModel.getValueAt(row, c)).append('\n');
+                    }
+                    JMessageDialogUtils.info(table, "View Detail", detail.toString());
+                }
             }
         });
         popupMenu.add(mntmViewDetail);
@@ -63,7 +86,7 @@ public class JPopupMenuUtils {
                 // nothing.
                 int row = table.getSelectedRow();
                 if (row >= 0) {
-                    rowTableModel.removeRow(row);
+                    rowTableModel.removeRow(table.convertRowIndexToModel(row));
                 }
             }
         });
@@ -78,7 +101,7 @@ public class JPopupMenuUtils {
                     // The first element of the returned list is cast to List, so it must be one.
                     // Its toString becomes the clipboard text.
                     List object = (List) rowTableModel
-                            .getRowsDataAsList(selectedRow).get(0);
+                            .getRowsDataAsList(table.convertRowIndexToModel(selectedRow)).get(0);
                     String rowdata = object.toString();
                     // Copy in Clipboard
                     ClipboardUtils.setClipboardContents(rowdata);
@@ -100,6 +123,18 @@ public class JPopupMenuUtils {
         mntmTxt.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
+                File file = chooseSaveFile(table);
+                if (file != null) {
+                    List<String> lines = new ArrayList<>();
+                    for (String[] values : exportRows(rowTableModel)) {
+                        lines.add(String.join("\t", values));
+                    }
+                    try {
+                        Files.write(file.toPath(), lines, StandardCharsets.UTF_8);
+                    } catch (IOException ex) {
+                        log.error("Export to " + file + " failed", ex);
+                    }
+                }
             }
         });
 
@@ -113,7 +148,7 @@ public class JPopupMenuUtils {
                 int selectedRow = table.getSelectedRow();
                 if (selectedRow >= 0) {
                     List object = (List) rowTableModel
-                            .getRowsDataAsList(selectedRow).get(0);
+                            .getRowsDataAsList(table.convertRowIndexToModel(selectedRow)).get(0);
                     String rowdata = object.toString();
                     // Copy in Clipboard
                     ClipboardUtils.setClipboardContents(rowdata);
@@ -128,6 +163,23 @@ public class JPopupMenuUtils {
         mntmExcel.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
+                File file = chooseSaveFile(table);
+                if (file != null) {
+                    try (HSSFWorkbook workbook = new HSSFWorkbook();
+                            OutputStream out = new FileOutputStream(file)) {
+                        Sheet sheet = workbook.createSheet();
+                        List<String[]> rows = exportRows(rowTableModel);
+                        for (int r = 0; r < rows.size(); r++) {
+                            Row row = sheet.createRow(r);
+                            for (int c = 0; c < rows.get(r).length; c++) {
+                                row.createCell(c).setCellValue(rows.get(r)[c]);
+                            }
+                        }
+                        workbook.write(out);
+                    } catch (IOException ex) {
+                        log.error("Export to " + file + " failed", ex);
+                    }
+                }
             }
         });
 
@@ -141,6 +193,10 @@ public class JPopupMenuUtils {
                 // All selected rows are passed together. The array is empty when no row is
                 // selected.
                 int[] selectedRow = table.getSelectedRows();
+                for (int i = 0; i < selectedRow.length; i++) {
+                    selectedRow[i] = table.convertRowIndexToModel(selectedRow[i]);
+                }
+                Arrays.sort(selectedRow);
                 rowTableModel.removeRow(selectedRow);
             }
         });
@@ -170,6 +226,42 @@ public class JPopupMenuUtils {
                 popupMenu.show(e.getComponent(), e.getX(), e.getY());
             }
         });
+    }
+
+    /**
+     * Asks for a file to save to.
+     * 
+     * @return the file picked, or null when cancelled
+     */
+    private static File chooseSaveFile(JTable table) {
+        JFileChooser chooser = new JFileChooser();
+        if (chooser.showSaveDialog(table) == JFileChooser.APPROVE_OPTION) {
+            return chooser.getSelectedFile();
+        }
+        return null;
+    }
+
+    /**
+     * The column names, then every row of the model, each value as text and
+     * null as empty.
+     */
+    private static List<String[]> exportRows(RowDataModel rowTableModel) {
+        List<String[]> rows = new ArrayList<>();
+        int columns = rowTableModel.getColumnCount();
+        String[] header = new String[columns];
+        for (int c = 0; c < columns; c++) {
+            header[c] = rowTableModel.getColumnName(c);
+        }
+        rows.add(header);
+        for (int r = 0; r < rowTableModel.getRowCount(); r++) {
+            String[] values = new String[columns];
+            for (int c = 0; c < columns; c++) {
+                Object value = rowTableModel.getValueAt(r, c);
+                values[c] = value == null ? "" : value.toString();
+            }
+            rows.add(values);
+        }
+        return rows;
     }
 
     /**

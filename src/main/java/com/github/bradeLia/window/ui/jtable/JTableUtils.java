@@ -6,6 +6,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.sql.Date;
 import java.sql.Timestamp;
+import java.util.Vector;
 
 import javax.swing.JTable;
 import javax.swing.JToggleButton;
@@ -14,18 +15,20 @@ import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableColumn;
 
 public class JTableUtils {
-	private static JTable table;
-
 	private static final String ALL = "✓ Select All";
 	private static final String NONE = "✓ Select None";
 
 	public static JTable createTable(DefaultTableModel rowTableModel) {
-		return createTable(rowTableModel);
+		Vector<String> columnNames = new Vector<>();
+		for (int i = 0; i < rowTableModel.getColumnCount(); i++) {
+			columnNames.add(rowTableModel.getColumnName(i));
+		}
+		return createTable(new RowDataModel(columnNames, rowTableModel.getDataVector()));
 
 	}
 
 	public static JTable createTable(RowDataModel rowTableModel) {
-		table = new JTable(rowTableModel);
+		final JTable table = new JTable(rowTableModel);
 		int fontHeight = table.getFontMetrics(table.getFont()).getHeight();
 		// Adds about 20% of the font height, rounded, as padding: a 15 px font gives 15 + 3 = 18
 		// px rows.

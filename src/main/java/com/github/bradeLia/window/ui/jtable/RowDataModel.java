@@ -129,8 +129,7 @@ public class RowDataModel extends DefaultTableModel {
 	@SuppressWarnings("rawtypes")
 	public void setValueAt(int row, List data) {
 		Vector oldVector = getDataVector();
-		Object object = oldVector.elementAt(row);
-		oldVector.setElementAt(object, row);
+		oldVector.setElementAt(convertToVector(data), row);
 		fireTableRowsUpdated(row, row);
 	}
 

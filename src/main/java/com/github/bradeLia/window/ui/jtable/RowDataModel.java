@@ -274,7 +274,7 @@ public class RowDataModel extends DefaultTableModel {
 				i++;
 			}
 
-			isPreviousLowerCase = (!isCurrentUpperCase);
+			isPreviousLowerCase = (!isCurrentUpperCase && buffer.charAt(i) != '_');
 		}
 
 		return buffer.toString().replaceAll("_", " ");

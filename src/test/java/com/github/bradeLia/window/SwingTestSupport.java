@@ -48,15 +48,13 @@ public class SwingTestSupport {
     }
 
     /** Shows the component in a frame, so that popups can be shown on it. */
-    public static JFrame show(Component component) throws Exception {
-        JFrame[] frame = new JFrame[1];
+    public static void show(Component component) throws Exception {
         edt(() -> {
-            frame[0] = new JFrame();
-            frame[0].add(component);
-            frame[0].setSize(400, 300);
-            frame[0].setVisible(true);
+            JFrame frame = new JFrame();
+            frame.add(component);
+            frame.setSize(400, 300);
+            frame.setVisible(true);
         });
-        return frame[0];
     }
 
     /** Hands the next dialog that shows to the action, on the event thread. */

@@ -19,7 +19,7 @@ import javax.swing.JSeparator;
 import javax.swing.JTextArea;
 import javax.swing.JTextPane;
 import javax.swing.border.TitledBorder;
-import javax.swing.plaf.basic.BasicTextAreaUI;
+import javax.swing.plaf.basic.BasicTextPaneUI;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Document;
 
@@ -146,7 +146,7 @@ public class JTextPaneUtils {
         final JTextPane outputTextArea = new JTextPane();
         outputTextArea.setEditable(false);
         outputTextArea.createToolTip().setTipText("log console");
-        outputTextArea.setUI(new BasicTextAreaUI());
+        outputTextArea.setUI(new BasicTextPaneUI());
         outputTextArea.setCaretColor(Color.lightGray);
         
         contentFromlog4j(outputTextArea);

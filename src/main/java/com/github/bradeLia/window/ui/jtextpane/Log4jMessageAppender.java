@@ -9,6 +9,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import javax.swing.JTextPane;
+import javax.swing.SwingUtilities;
 import javax.swing.text.AttributeSet;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.SimpleAttributeSet;
@@ -62,7 +63,13 @@ public class Log4jMessageAppender extends AppenderSkeleton{
     		}else{
     			randomColor = Color.BLACK;
     		}
-    		appendToPane(JTextPane,msg,randomColor);
+    		final Color color = randomColor;
+    		// Events may come from any thread, so the pane is written on the event-dispatch thread.
+    		SwingUtilities.invokeLater(new Runnable() {
+    			public void run() {
+    				appendToPane(JTextPane,msg,color);
+    			}
+    		});
     	}
 	
 	public void appendToPane(JTextPane tp, String msg, Color c) {

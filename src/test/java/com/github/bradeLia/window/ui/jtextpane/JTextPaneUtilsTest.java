@@ -42,6 +42,7 @@ public class JTextPaneUtilsTest {
         log.info("informing");
         log.warn("warning");
         log.error("failing");
+        edt(() -> { });
 
         String text = pane.getText();
         assertFalse(text.contains("hidden"));
@@ -77,6 +78,7 @@ public class JTextPaneUtilsTest {
         JTextPane pane = (JTextPane) area.getViewport().getView();
         show(area);
         Logger.getLogger("pane.test").info("into the area");
+        edt(() -> { });
         assertFalse(pane.isEditable());
         assertTrue(pane.getText().contains("INFO - into the area"));
         JPopupMenu menu = popup(pane, 5, 5);

@@ -176,11 +176,12 @@ public class RowDataModel extends DefaultTableModel {
 					}
 					data.add(row);
 				}
-				// On SQLException the trace is printed and the rows read so far are kept. The
-				// result set is closed either way.
+				// On SQLException the error is logged and no rows are kept. The result set is
+				// closed either way.
 				log.debug("Load total records: " + data.size());
 			} catch (SQLException e) {
-				e.printStackTrace();
+				log.error("Loading the result set failed", e);
+				data.clear();
 			}
 
 		} finally {
@@ -233,7 +234,8 @@ public class RowDataModel extends DefaultTableModel {
 						data.add(row);
 					}
 				} catch (SQLException e) {
-					e.printStackTrace();
+					// JDBCUtils.query logs the failure and returns no rows.
+					throw e;
 				} finally {
 					rs.close();
 				}

@@ -11,18 +11,18 @@ public class SQLDateTypeRenderer extends DefaultTableCellRenderer {
 
 	private static final long serialVersionUID = 1L;
 
-	private String pattern;
+	private SimpleDateFormat format;
 
 	public SQLDateTypeRenderer() {
 		this("yyyy-MM-dd");
 	}
 
 	protected SQLDateTypeRenderer(String pattern) {
-		this.pattern = pattern;
+		this.format = new SimpleDateFormat(pattern);
 	}
 
 	@Override
 	protected void setValue(Object value) {
-		setText(value == null ? "" : new SimpleDateFormat(pattern).format(value));
+		setText(value == null ? "" : format.format(value));
 	}
 }

@@ -52,9 +52,9 @@ public class JDateTimePickerUtils {
                 .getResource("/images/datepickerbutton1.png");
         // The button image is looked up from the classpath root, resolved through the picker
         // library's class.
-        Image dateExampleImage = Toolkit.getDefaultToolkit()
+        Image dateImage = Toolkit.getDefaultToolkit()
                 .getImage(dateImageURL);
-        ImageIcon dateExampleIcon = new ImageIcon(dateExampleImage);
+        ImageIcon dateIcon = new ImageIcon(dateImage);
         // for date format
         DatePickerSettings dateSettings = new DatePickerSettings();
         if (dateSettings != null) {
@@ -71,42 +71,42 @@ public class JDateTimePickerUtils {
         JButton datePickerButton = datePicker.getComponentToggleCalendarButton();
         // Clearing the text leaves only the icon on the calendar toggle button.
         datePickerButton.setText("");
-        datePickerButton.setIcon(dateExampleIcon);
+        datePickerButton.setIcon(dateIcon);
         return datePicker;
     }
 
     /**
      * Create an TimePicker component
      * 
-     * @param dateFormat
+     * @param timeFormat
      *            timeformat
      * @return timepicker
      */
-    public static TimePicker createTimePicker(String dateFormat) {
+    public static TimePicker createTimePicker(String timeFormat) {
 
         // Load and prepare an image to replace the button text.
-        URL dateImageURL = TimePicker.class
+        URL timeImageURL = TimePicker.class
                 .getResource("/images/timepickerbutton1.png");
-        Image dateExampleImage = Toolkit.getDefaultToolkit()
-                .getImage(dateImageURL);
-        ImageIcon dateExampleIcon = new ImageIcon(dateExampleImage);
+        Image timeImage = Toolkit.getDefaultToolkit()
+                .getImage(timeImageURL);
+        ImageIcon timeIcon = new ImageIcon(timeImage);
         // for time format
-        TimePickerSettings dateSettings = new TimePickerSettings();
-        if (dateSettings != null) {
+        TimePickerSettings timeSettings = new TimePickerSettings();
+        if (timeSettings != null) {
             // This pattern sets how the times listed in the drop-down menu are shown. Like the
             // date variant, it is passed on unchecked.
-            dateSettings.setFormatForMenuTimes(dateFormat);
+            timeSettings.setFormatForMenuTimes(timeFormat);
         }
-        // The variable named datePicker holds the time picker, which starts at the current time.
-        TimePicker datePicker = new TimePicker(dateSettings);
+        // The time picker starts at the current time.
+        TimePicker timePicker = new TimePicker(timeSettings);
         // Set current time
-        datePicker.setTimeToNow();
+        timePicker.setTimeToNow();
         // Replace the text on the time picker button with an image.
-        JButton datePickerButton = datePicker
+        JButton timePickerButton = timePicker
                 .getComponentToggleTimeMenuButton();
-        datePickerButton.setText("");
-        datePickerButton.setIcon(dateExampleIcon);
-        return datePicker;
+        timePickerButton.setText("");
+        timePickerButton.setIcon(timeIcon);
+        return timePicker;
     }
 
     /**

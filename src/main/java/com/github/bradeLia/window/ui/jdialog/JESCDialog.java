@@ -109,11 +109,11 @@ public class JESCDialog extends JDialog {
         // WHEN_IN_FOCUSED_WINDOW lets Escape work even when a child component holds the focus.
         rootPane.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(stroke,
                 "escapeKey");
-        rootPane.getActionMap().put("escapeKey", new AbstractActionExtension());
+        rootPane.getActionMap().put("escapeKey", new EscapeKeyAction());
         return rootPane;
     }
 
-    private final class AbstractActionExtension extends AbstractAction {
+    private final class EscapeKeyAction extends AbstractAction {
 
         @Override
         public void actionPerformed(ActionEvent e) {

@@ -46,12 +46,12 @@ public class JTextPaneUtils {
 	
     /***
      * 文本区添加 log4j 输出(DEBUG 及以上级别)
-     * @param JTextPane 文本区
+     * @param jTextPane 文本区
      */
-    private static void contentFromlog4j(JTextPane JTextPane){
-    	Log4jMessageAppender statusMessageAppender = new Log4jMessageAppender();
-    	statusMessageAppender.setJTextPane(JTextPane);
-        statusMessageAppender.addFilter(new Filter() {
+    private static void contentFromLog4j(JTextPane jTextPane){
+    	Log4jMessageAppender messageAppender = new Log4jMessageAppender();
+    	messageAppender.setJTextPane(jTextPane);
+        messageAppender.addFilter(new Filter() {
             
             @Override
             public int decide(LoggingEvent event) {
@@ -65,7 +65,7 @@ public class JTextPaneUtils {
             }
         });
         // 将Appender添加到root中
-    	LogManager.getRootLogger().addAppender(statusMessageAppender);
+    	LogManager.getRootLogger().addAppender(messageAppender);
     }
     
     /***
@@ -78,7 +78,7 @@ public class JTextPaneUtils {
         jTextPane.createToolTip().setTipText("Console output");
         jTextPane.setCaretColor(Color.lightGray);
         
-        contentFromlog4j(jTextPane);
+        contentFromLog4j(jTextPane);
         
         final JPopupMenu popupMenu = new JPopupMenu();
         
@@ -149,7 +149,7 @@ public class JTextPaneUtils {
         outputTextArea.setUI(new BasicTextPaneUI());
         outputTextArea.setCaretColor(Color.lightGray);
         
-        contentFromlog4j(outputTextArea);
+        contentFromLog4j(outputTextArea);
         
         textareaScrollPane.setViewportView(outputTextArea);
  

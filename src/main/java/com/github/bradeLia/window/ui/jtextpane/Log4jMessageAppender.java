@@ -27,7 +27,7 @@ import org.apache.log4j.spi.LoggingEvent;
  */
 public class Log4jMessageAppender extends AppenderSkeleton{
 	
-	private JTextPane JTextPane;
+	private JTextPane jTextPane;
 	
 	public void close() {
 		
@@ -50,24 +50,24 @@ public class Log4jMessageAppender extends AppenderSkeleton{
     		LocationInfo locationInformation = event.getLocationInformation();
     		// Turns the file name and location into "Foo(run:42)" for Foo.java, method run, line
     		// 42.
-    		String className = FilenameUtils.removeExtension(locationInformation.getFileName()) + "(" + locationInformation.getMethodName() + ":" + locationInformation.getLineNumber() + ")";
-    		String msg = formatTime + " " + className + " " + level.toString() + " - "+ event.getRenderedMessage() + "\n";
+    		String location = FilenameUtils.removeExtension(locationInformation.getFileName()) + "(" + locationInformation.getMethodName() + ":" + locationInformation.getLineNumber() + ")";
+    		String msg = formatTime + " " + location + " " + level.toString() + " - "+ event.getRenderedMessage() + "\n";
     		// 按日志级别选择颜色
-    		Color randomColor = Color.BLACK;
+    		Color levelColor = Color.BLACK;
     		// ERROR is red, WARN and TRACE are blue, and every other level, FATAL included, is
     		// black.
     		if(level == Level.ERROR){
-    			randomColor = Color.RED;
+    			levelColor = Color.RED;
     		}else if(level == Level.WARN || level == Level.TRACE){
-    			randomColor = Color.BLUE;
+    			levelColor = Color.BLUE;
     		}else{
-    			randomColor = Color.BLACK;
+    			levelColor = Color.BLACK;
     		}
-    		final Color color = randomColor;
+    		final Color color = levelColor;
     		// Events may come from any thread, so the pane is written on the event-dispatch thread.
     		SwingUtilities.invokeLater(new Runnable() {
     			public void run() {
-    				appendToPane(JTextPane,msg,color);
+    				appendToPane(jTextPane,msg,color);
     			}
     		});
     	}
@@ -78,21 +78,20 @@ public class Log4jMessageAppender extends AppenderSkeleton{
 		  aset = sc.addAttribute(aset, StyleConstants.FontFamily, "Lucida Console");
 		  aset = sc.addAttribute(aset, StyleConstants.Alignment, StyleConstants.ALIGN_JUSTIFIED);
 		  int len = tp.getDocument().getLength();
-		  String msg2 = msg;
 		  try {
 			  // Moves the caret to the end before inserting so the view follows the newest line.
 			  tp.setCaretPosition(len);
-			  tp.getDocument().insertString(len, msg2, aset);
+			  tp.getDocument().insertString(len, msg, aset);
 		  } catch (BadLocationException e) {
 			  e.printStackTrace();
 		  }
 	  }
 
 	public JTextPane getJTextPane() {
-		return JTextPane;
+		return jTextPane;
 	}
 
 	public void setJTextPane(JTextPane jTextPane) {
-		JTextPane = jTextPane;
+		this.jTextPane = jTextPane;
 	}
 }

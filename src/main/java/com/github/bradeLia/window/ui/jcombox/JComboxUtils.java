@@ -18,7 +18,6 @@ public class JComboxUtils {
 	public JComboBox createComboBoxFromArray(Object[] arrays) {
 		// The array becomes the combo box model in the same order. When the array is not empty,
 		// its first element starts out selected.
-		JComboBox jcom = new JComboBox<>(arrays);
-		return jcom;
+		return new JComboBox<>(arrays);
 	}
 }

@@ -93,9 +93,8 @@ public class JMessageDialogUtils {
     public static int confirm(Component frame, String title, Object message) {
         // Returns JOptionPane.YES_OPTION or NO_OPTION, or CLOSED_OPTION when the dialog is closed
         // without a choice.
-        int showConfirmDialog = JOptionPane.showConfirmDialog(frame, message,
+        return JOptionPane.showConfirmDialog(frame, message,
                 title, JOptionPane.YES_NO_OPTION,
                 JOptionPane.QUESTION_MESSAGE);
-        return showConfirmDialog;
     }
 }

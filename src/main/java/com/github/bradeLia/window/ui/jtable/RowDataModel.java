@@ -57,9 +57,9 @@ public class RowDataModel extends DefaultTableModel {
 		// return the class of the first non-null value in the column
 
 		for (int rowIndex = 0; rowIndex < getRowCount(); rowIndex++) {
-			Object row = getValueAt(rowIndex, columnIndex);
-			if (row != null) {
-				return row.getClass();
+			Object value = getValueAt(rowIndex, columnIndex);
+			if (value != null) {
+				return value.getClass();
 			}
 		}
 		return String.class;
@@ -128,16 +128,14 @@ public class RowDataModel extends DefaultTableModel {
 
 	@SuppressWarnings("rawtypes")
 	public void setValueAt(int row, List data) {
-		Vector oldVector = getDataVector();
-		oldVector.setElementAt(convertToVector(data), row);
+		getDataVector().setElementAt(convertToVector(data), row);
 		fireTableRowsUpdated(row, row);
 	}
 
 	@SuppressWarnings("rawtypes")
 	public List getValueAt(int row) {
 		// Returns the live row Vector, not a copy.
-		Vector rowVector = (Vector) dataVector.elementAt(row);
-		return rowVector;
+		return dataVector.elementAt(row);
 	}
 
 	public static RowDataModel createModelFromResultSet(ResultSet resultSet) {
@@ -171,8 +169,7 @@ public class RowDataModel extends DefaultTableModel {
 					ArrayList<Object> row = new ArrayList<Object>(columns);
 					row.add(new Boolean(false));
 					for (int i = 1; i <= columns; i++) {
-						Object rowData = resultSet.getObject(i);
-						row.add(rowData);
+						row.add(resultSet.getObject(i));
 					}
 					data.add(row);
 				}
@@ -228,8 +225,7 @@ public class RowDataModel extends DefaultTableModel {
 						ArrayList<Object> row = new ArrayList<Object>(columns);
 						row.add(new Boolean(false));
 						for (int i = 1; i <= columns; i++) {
-							Object rowData = rs.getObject(i);
-							row.add(rowData);
+							row.add(rs.getObject(i));
 						}
 						data.add(row);
 					}
@@ -310,8 +306,7 @@ public class RowDataModel extends DefaultTableModel {
 
 		Vector v = new Vector<>(dataList.size());
 		for (Object o : dataList) {
-			List object = (List) o;
-			v.addElement(convertToVector(object));
+			v.addElement(convertToVector((List) o));
 		}
 
 		return v;

@@ -98,11 +98,10 @@ public class JPopupMenuUtils {
             public void actionPerformed(ActionEvent e) {
                 int selectedRow = table.getSelectedRow();
                 if (selectedRow >= 0) {
-                    // The first element of the returned list is cast to List, so it must be one.
-                    // Its toString becomes the clipboard text.
-                    List object = (List) rowTableModel
-                            .getRowsDataAsList(table.convertRowIndexToModel(selectedRow)).get(0);
-                    String rowdata = object.toString();
+                    // The selected row's values, as the row list's toString, become the clipboard
+                    // text.
+                    String rowdata = rowTableModel
+                            .getRowsDataAsList(table.convertRowIndexToModel(selectedRow)).get(0).toString();
                     // Copy in Clipboard
                     ClipboardUtils.setClipboardContents(rowdata);
                     log.info("Copied row " + selectedRow + " data: " + rowdata
@@ -138,18 +137,17 @@ public class JPopupMenuUtils {
             }
         });
 
-        JMenuItem mntmClipborad = new JMenuItem("Clipborad");
-        mnExport.add(mntmClipborad);
-        mntmClipborad.addActionListener(new ActionListener() {
+        JMenuItem mntmClipboard = new JMenuItem("Clipborad");
+        mnExport.add(mntmClipboard);
+        mntmClipboard.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 // Same steps as the Copy item: the selected row's first list element goes to the
                 // clipboard as text.
                 int selectedRow = table.getSelectedRow();
                 if (selectedRow >= 0) {
-                    List object = (List) rowTableModel
-                            .getRowsDataAsList(table.convertRowIndexToModel(selectedRow)).get(0);
-                    String rowdata = object.toString();
+                    String rowdata = rowTableModel
+                            .getRowsDataAsList(table.convertRowIndexToModel(selectedRow)).get(0).toString();
                     // Copy in Clipboard
                     ClipboardUtils.setClipboardContents(rowdata);
                     log.info("Copied row " + selectedRow + " data: " + rowdata
@@ -329,26 +327,26 @@ public class JPopupMenuUtils {
                 statusBar);
         tabMenu.add(closeMenuItem);
 
-        JMenuItem closeallMenuItem = new JMenuItem(closeAllAction);
-        closeallMenuItem.setToolTipText(null);
-        new JMenuItemStatusBarChangeHandler(closeallMenuItem,
+        JMenuItem closeAllMenuItem = new JMenuItem(closeAllAction);
+        closeAllMenuItem.setToolTipText(null);
+        new JMenuItemStatusBarChangeHandler(closeAllMenuItem,
                 (String) closeAllAction
                         .getValue(AbstractAction.LONG_DESCRIPTION),
                 statusBar);
-        tabMenu.add(closeallMenuItem);
+        tabMenu.add(closeAllMenuItem);
 
         tabbedPane.addMouseListener(new MouseAdapter() {
             @Override
             public void mousePressed(MouseEvent e) {
                 if (e.isPopupTrigger()) {
-                    showpopupMenu(e);
+                    showPopupMenu(e);
                 }
             }
 
             @Override
             public void mouseReleased(MouseEvent e) {
                 if (e.isPopupTrigger()) {
-                    showpopupMenu(e);
+                    showPopupMenu(e);
                 }
             }
 
@@ -359,7 +357,7 @@ public class JPopupMenuUtils {
             }
 
             // Shows the menu only when the click lies on a tab header.
-            public void showpopupMenu(MouseEvent e) {
+            public void showPopupMenu(MouseEvent e) {
                 // Scans each tab's bounds and shows the menu only when the point lies on a tab
                 // header. The first match wins.
                 int tabCount = tabbedPane.getTabCount();

@@ -42,13 +42,13 @@ public class JTableUtils {
 		// Column 0 is the Boolean selection column that the RowDataModel factories prepend, so its
 		// header gets the toggle.
 		TableColumn tc = table.getColumnModel().getColumn(0);
-		final JToggleButton jCheckBox = new JToggleButton(ALL);
-		jCheckBox.addItemListener(new ItemListener() {
+		final JToggleButton selectAllToggle = new JToggleButton(ALL);
+		selectAllToggle.addItemListener(new ItemListener() {
 			@Override
 			public void itemStateChanged(ItemEvent e) {
 				boolean state = (e.getStateChange() == ItemEvent.SELECTED);
 				// The label shows what the next click will do.
-				jCheckBox.setText(state ? NONE : ALL);
+				selectAllToggle.setText(state ? NONE : ALL);
 				int rowCount = table.getRowCount();
 				// Selecting with zero rows would throw, so an empty table falls through to
 				// clearing the selection.
@@ -63,7 +63,7 @@ public class JTableUtils {
 				}
 			}
 		});
-		tc.setHeaderRenderer(new EditableHeader(jCheckBox));
+		tc.setHeaderRenderer(new EditableHeader(selectAllToggle));
 		table.setDefaultRenderer(Date.class, new SQLDateTypeRenderer());
 		table.setDefaultRenderer(Timestamp.class, new SQLTimestampTypeRenderer());
 		JPopupMenuUtils.tablePopupMenu(table, rowTableModel);

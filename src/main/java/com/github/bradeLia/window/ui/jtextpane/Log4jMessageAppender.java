@@ -53,7 +53,7 @@ public class Log4jMessageAppender extends AppenderSkeleton{
     		String location = FilenameUtils.removeExtension(locationInformation.getFileName()) + "(" + locationInformation.getMethodName() + ":" + locationInformation.getLineNumber() + ")";
     		String msg = formatTime + " " + location + " " + level.toString() + " - "+ event.getRenderedMessage() + "\n";
     		// 按日志级别选择颜色
-    		Color levelColor = Color.BLACK;
+    		final Color levelColor;
     		// ERROR is red, WARN and TRACE are blue, and every other level, FATAL included, is
     		// black.
     		if(level == Level.ERROR){
@@ -63,11 +63,10 @@ public class Log4jMessageAppender extends AppenderSkeleton{
     		}else{
     			levelColor = Color.BLACK;
     		}
-    		final Color color = levelColor;
     		// Events may come from any thread, so the pane is written on the event-dispatch thread.
     		SwingUtilities.invokeLater(new Runnable() {
     			public void run() {
-    				appendToPane(jTextPane,msg,color);
+    				appendToPane(jTextPane,msg,levelColor);
     			}
     		});
     	}
